@@ -1,0 +1,5 @@
+package com.sy277.sdk.core;
+
+public interface SDKCallBack {
+    void onInit(boolean isSuccess, String msg);
+}

@@ -1,0 +1,7 @@
+package com.sy277.sdk.encrypt;
+
+public class Base64 {
+    public static byte[] encodeBase64(byte[] data) {
+        return android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
+    }
+}
