@@ -51,9 +51,9 @@ public class SdkServer {
         String sign = form.remove("sign");
         String data = app == null ? "unknown appid"
                 : !ByteString.encodeUtf8(String.join("", form.values()) + app[0]).md5().hex().equals(sign) ? "wrong sign"
-                : !form.get("api").equals("init") ? (user == null || !user[0].equals(form.get("token")) ? "token does not match"
+                : !form.get("api").equals("init") ? (user == null || !user[0].equals(form.get("token")) ? "wrong token"
                 : "{\"is_certified\":" + user[1] + ",\"url\":\"" + url() + "/certify\"}")
-                : !app[1].equals(form.get("gameid")) ? "not the app's gameid"
+                : !app[1].equals(form.get("gameid")) ? "wrong gameid"
                 : String.format("{\"gameid\":\"%2$s\",\"buoy_url\":\"%s/usercenter?gameid=%s\",\"close_url\":\"%1$s/close\","
                 + "\"quick_speed\":\"%s\",\"isTrial\":%s,\"trialUrl\":\"%s\"}", url(), app[1], app[2], app[3], app[4]);
         return data.startsWith("{") ? "{\"code\":1,\"msg\":\"ok\",\"data\":" + data + "}" : "{\"code\":0,\"msg\":\"" + data + "\"}";

@@ -47,8 +47,8 @@ public class SdkTest {
         server.stop();
     }
 
-    /** Starts the example on a new SDK, as in a new process, and lets the server answer. */
     private void launch(String username, String token) throws Exception {
+        // a new SDK, as in a new game process
         ReflectionHelpers.setStaticField(SY277SDK.class, "instance", new SY277SDK());
         ReflectionHelpers.setStaticField(SDKModel.class, "instance", new SDKModel());
         Yq277FloatView.isAddGameFloat = Yq277FloatView.isAddTrialFloat = false;
@@ -73,6 +73,9 @@ public class SdkTest {
         launch(null, null);
         assertEquals("true:ok", game.initResult);
         assertEquals(1, ((ViewGroup) game.getWindow().getDecorView()).getChildCount());
+        server.addApp("1001", "other-key", "2001", "1", 1);
+        launch(null, null);
+        assertEquals("false:wrong sign", game.initResult);
     }
 
     @Test
@@ -134,5 +137,8 @@ public class SdkTest {
         assertEquals(server.url() + "/close?gameid=2001&tgid=5021", page.getStringExtra("url"));
         Robolectric.buildActivity(ExitWebActivity.class, page).setup().get().exitGame();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        shadowOf(game.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
     }
 }

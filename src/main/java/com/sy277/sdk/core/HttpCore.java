@@ -38,7 +38,7 @@ public abstract class HttpCore {
     }
 
     public String getAESKey() {
-        return OkHttpHelper.getInstance().getAESKey();
+        return OkHttpHelper.getInstance().aesKey;
     }
 
     protected void initSDKApi() {

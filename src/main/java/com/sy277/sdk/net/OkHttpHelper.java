@@ -10,7 +10,6 @@ import com.sy277.sdk.utils.ThreadUtils;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -30,14 +29,10 @@ public class OkHttpHelper {
 
     private static final OkHttpHelper instance = new OkHttpHelper();
     final OkHttpClient client = new OkHttpClient();
-    private final String aesKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    public final String aesKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
     public static OkHttpHelper getInstance() {
         return instance;
-    }
-
-    public String getAESKey() {
-        return aesKey;
     }
 
     private static String sign(TreeMap<String, String> params, String key) {
@@ -57,8 +52,8 @@ public class OkHttpHelper {
         params.put("time", System.currentTimeMillis() / 1000 + "");
         params.put("sign", sign(params, SDKModel.getInstance().appKey));
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.add(e.getKey(), e.getValue());
+        for (String key : params.keySet()) {
+            form.add(key, params.get(key));
         }
         Request request = new Request.Builder().url(Constant.REQUEST_URL).post(form.build()).build();
         ThreadUtils.runOnIOThread(() -> {

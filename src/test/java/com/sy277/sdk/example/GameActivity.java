@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.sy277.sdk.core.SY277SDK;
 
-/** The example: a game that embeds the SDK; the Intent that starts it stands in for the launcher. */
+/** The example game; the Intent that starts it stands in for the launcher. */
 public class GameActivity extends Activity {
     public String initResult;
 
