@@ -53,8 +53,8 @@ public class SdkTest {
         ReflectionHelpers.setStaticField(SDKModel.class, "instance", new SDKModel());
         Yq277FloatView.isAddGameFloat = Yq277FloatView.isAddTrialFloat = false;
         game = Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("username", username).putExtra("token", token)).setup().get();
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(400);
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(700);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
