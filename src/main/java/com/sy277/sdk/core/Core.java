@@ -298,9 +298,7 @@ public class Core extends HttpCore {
         mapSign.put("gameid", gameid);
 
         try {
-            JSONObject jsonObject = new JSONObject(mapSign);
-            String json = jsonObject.toString();
-            L.e("json-->" + json);
+            L.e("json-->" + new JSONObject(mapSign));
             // The TreeMap orders the keys gameid, time, token, username before encryption. The
             // result is then Base64-encoded for the query string.
             String data = OkHttpHelper.getInstance().encryptData(mapSign, "USERCENTER_KEY_PLACEHOLDER");
