@@ -2,6 +2,7 @@ package com.sy277.sdk.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,7 +310,7 @@ public class Core extends HttpCore {
             access_token = new String(com.sy277.sdk.encrypt.Base64.encodeBase64(access_token.getBytes()));
             String url = SDKModel.getInstance().getSDKInfo().getBuoy_url() + "&data=" + data + "&access_token=" + access_token;
             L.e("usercenter_url:" + url);
-            H5WebActivity.goToWebActivity(context, url, 0);
+            H5WebActivity.goToWebActivity(context, url, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } catch (Exception e) {
             e.printStackTrace();
             L.e("floatButton error :" + e.getMessage());
